@@ -1,0 +1,26 @@
+@file:JvmName("ProgressDashboardKt")
+
+package cz.zalsadex.hackathon.simulator
+
+import com.xenomachina.argparser.ArgParser
+import com.xenomachina.argparser.mainBody
+
+/**
+ * mainBody turns argument errors and help requests into a message and an exit code instead of a
+ * stack trace.
+ */
+fun main(args: Array<String>) = mainBody {
+    val arguments = ArgParser(args).parseInto(::ProgressDashboardArgs)
+    // The flag asks for a window, so fullscreen is its inverse and is the default.
+    val fullscreen = !arguments.window
+    val numberOfLaps = arguments.numberOfLaps
+    val teamsInRace = arguments.teamsInRace
+    val teamSize = arguments.teamSize
+    val secondsToExit = arguments.secondsToExit
+    val pd = ProgressDashboard(teamsInRace, teamSize, 5, numberOfLaps, arguments.secondsToStop, secondsToExit, fullscreen)
+
+    // The plan is cleaned before start so the race begins from an empty plan.
+    if(arguments.cleanPlan)
+        pd.cleanPlan()
+    pd.start()
+}

@@ -1,0 +1,7 @@
+package cz.zalsadex.hackathon.simulator
+
+/**
+ * Each inner list holds the names for one race.
+ */
+data class RacePlan(
+        val races: List<List<String>> = mutableListOf())
