@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor
 import com.badlogic.gdx.utils.Disposable
 import ktx.box2d.BodyDefinition
 import ktx.box2d.create
+import ktx.box2d.fixture
 import ktx.math.times
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.ranges.coerceIn

@@ -24,9 +24,9 @@ internal class ColorBar(width: Int, height: Int, color: Color, color2: Color) : 
 
     init {
         val pixmap = Pixmap(30, 30, Pixmap.Format.RGB888)
-        pixmap.color = color
+        pixmap.setColor(color)
         pixmap.fill()
-        pixmap.color = color2
+        pixmap.setColor(color2)
         // second colour fills the top-left quarter
         pixmap.fillRectangle(0, 0, 30 / 2, 30 / 2)
         texture = Texture(pixmap)

@@ -3,7 +3,10 @@ package cz.zalsadex.hackathon.simulator
 /**
  * Driver that never moves: no gas, no steering.
  */
-class DeadDriver(override val name: String, override val color: CarColor) : Driver {
+class DeadDriver(private val name: String, private val color: CarColor) : Driver {
+    override fun getName() = name
+    override fun getColor() = color
+
     override fun enterRace(way: Way) {
         //NOP
     }

@@ -2,7 +2,10 @@ package cz.zalsadex.hackathon.simulator
 
 import kotlin.math.PI
 
-class DummyDriver(override val name: String, override val color: CarColor, val pc: Float, val dc: Float) : Driver {
+class DummyDriver(private val name: String, private val color: CarColor, val pc: Float, val dc: Float) : Driver {
+    override fun getName() = name
+    override fun getColor() = color
+
     lateinit var way: Way
 
     override fun enterRace(way: Way) {

@@ -7,8 +7,8 @@ class DummyTeam : Team {
         DummyDriver("Dummy $i", color, 2f, 20f)
     }
 
-    override val name = "Dummy"
-    override val color = CarColor.BLUE
+    override fun getName() = "Dummy"
+    override fun getColor() = CarColor.BLUE
     override fun createDrivers(count: Int): List<Driver> {
         // Never returns more drivers than there are car colors; asking for 10 with 4 colors yields
         // 4. The list is a view over the shared drivers, so repeated calls return the same driver

@@ -40,7 +40,7 @@ class NormalRaceScreen(app: HackathonGame,
                     is ChangeEvent -> {
                         // Quitting through the button sets exit status 2 and the 'q' key sets 1,
                         // so a caller can tell the two apart.
-                        app.setExitStatus(2)
+                        app.exitStatus = 2
                         Gdx.app.exit()
                         return true
                     }
@@ -98,7 +98,7 @@ class NormalRaceScreen(app: HackathonGame,
                     when (character) {
                         'q' -> {
                             Gdx.app.exit()
-                            app.setExitStatus(1)
+                            app.exitStatus = 1
                             return true
                         }
                         'f' -> {

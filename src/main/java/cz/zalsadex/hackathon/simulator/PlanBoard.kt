@@ -9,7 +9,7 @@ class PlanBoard(plan: RacePlan): Table(UI.skin) {
         pad(10f, 10f, 0f, 0f)
 
         // Row count is the largest race in the plan; an empty plan gives zero rows.
-        val teamSize = plan.races.map { it.size }.max() ?: 0
+        val teamSize = plan.races.map { it.size }.maxOrNull() ?: 0
 
         plan.races.forEachIndexed { index, _ -> add(if (index == 0) "Next" else "${index + 1}.").left().pad(0f, 5f, 5f, 5f) }
 

@@ -60,7 +60,7 @@ class ProgressDashboard(val teamsInRace: Int,
 
             savePlan(plan)
 
-            return Race(Tracks.randomTrack, numberOfLaps, teams, teamSize)
+            return Race(Tracks.getRandomTrack(), numberOfLaps, teams, teamSize)
         }
 
         // Only race number 0 is created; any other number returns null.

@@ -21,7 +21,7 @@ class Race(val track:Track, val numberOfLaps: Int, val teams: List<Team>, val te
     private val timeStep = 1f / 150f
     val carsInfo: List<CarInfo>
         get() = cars.map {
-            it.carInfo
+            it.getCarInfo()
         }
 
     private fun notifyFinished() {

@@ -4,4 +4,4 @@ package cz.zalsadex.hackathon.simulator
  * Each inner list holds the names for one race.
  */
 data class RacePlan(
-        val races: List<List<String>> = mutableListOf())
+        val races: MutableList<List<String>> = mutableListOf())

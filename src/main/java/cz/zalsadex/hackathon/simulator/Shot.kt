@@ -11,7 +11,8 @@ import com.badlogic.gdx.physics.box2d.BodyDef
 import com.badlogic.gdx.scenes.scene2d.Actor
 import com.badlogic.gdx.utils.Disposable
 
-import ktx.box2d.create
+import ktx.box2d.body
+import ktx.box2d.circle
 
 class Shot(position: Vector2, angle: Float, private val simulation: Simulation) : Actor(), Disposable {
 
@@ -34,7 +35,7 @@ class Shot(position: Vector2, angle: Float, private val simulation: Simulation) 
 
         val world = simulation.world
 
-        body = world.create {
+        body = world.body {
             this.type = BodyDef.BodyType.DynamicBody
             this.position.set(position)
             // Fixed speed of 300 units per second along the firing angle in radians.

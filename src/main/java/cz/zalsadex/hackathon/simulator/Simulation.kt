@@ -10,17 +10,19 @@ import com.badlogic.gdx.physics.box2d.EdgeShape
 import com.badlogic.gdx.physics.box2d.Manifold
 import com.badlogic.gdx.utils.Disposable
 
-import ktx.box2d.create
+import ktx.box2d.body
 import ktx.box2d.createWorld
+import ktx.box2d.fixture
+import ktx.box2d.loop
 
 class Simulation(val track: Track) : Disposable {
 
     /**
      * Zero gravity gives a top-down view; sleeping is off so idle bodies still report contacts.
      */
-    internal val world = createWorld(gravity = Vector2(0f, 0f), doSleep = false).apply {
+    internal val world = createWorld(gravity = Vector2(0f, 0f), allowSleep = false).apply {
 
-        create {
+        body {
             type = BodyDef.BodyType.StaticBody
 
             // The two loops are the track centre line offset by half its width each way, forming
