@@ -2,8 +2,9 @@ package cz.zalsadex.hackathon.simulator
 
 class DevelopmentGame(private val race: Race) : HackathonGame() {
 
-    override fun createRace(raceNumber: Int): Race {
-        return race
+    override fun createRace(raceNumber: Int): Race? {
+        // The one race is given first; then null ends the game.
+        return if (raceNumber == 0) race else null
     }
 
     override fun createScreen(race: Race): BaseRaceScreen {

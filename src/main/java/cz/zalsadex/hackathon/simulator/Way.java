@@ -39,7 +39,7 @@ public class Way {
 
 	public float angleFromSegment(float angle, int segment) {
 		// Signed radians from the segment direction to a heading at the given angle.
-		return segmentEnd(segment).sub(segmentStart(segment)).angleRad(new Vector2(1,0).rotateRad(angle));
+		return new Vector2(1,0).rotateRad(angle).angleRad(segmentEnd(segment).sub(segmentStart(segment)));
 	}
 
 	public int sideOfSegment(Vector2 position, int segment) {
