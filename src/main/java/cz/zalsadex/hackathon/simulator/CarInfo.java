@@ -21,15 +21,15 @@ public class CarInfo {
 	}
 
 	/**
-	 * The result is expressed in the origin's frame: offset from origin, rotated by minus its
-	 * angle, so the origin faces along +x. Example: origin at (10,0) with angle PI/2, other at
-	 * (10,5) becomes about (5,0).
+	 * The result is expressed in the origin's frame: offset and speed difference from origin,
+	 * rotated by minus its angle, so the origin faces along +x. Example: origin at (10,0) with
+	 * angle PI/2, other at (10,5) becomes about (5,0).
 	 */
 	public CarInfo relativeTo(CarInfo origin) {
 		return new CarInfo(timestamp, carId,
 				position.cpy().sub(origin.position).rotateRad(-origin.angle),
 				angle - origin.angle,
-				speed.cpy().sub(origin.speed));
+				speed.cpy().sub(origin.speed).rotateRad(-origin.angle));
 	}
 
 	public float getTimestamp() {

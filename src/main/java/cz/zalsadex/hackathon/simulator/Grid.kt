@@ -95,7 +95,7 @@ class Grid(val cellSize: Float, val xSize: Int, val ySize: Int, val self: CarInf
         Gdx.gl.glEnable(GL20.GL_BLEND)
         Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA)
 
-        // A new ShapeRenderer is made on every draw call and is never disposed here.
+        // A new ShapeRenderer is made on every draw call and disposed at its end.
         val sh = ShapeRenderer()
         sh.projectionMatrix = projMatrix
         val opacity = 0.4f
@@ -144,5 +144,6 @@ class Grid(val cellSize: Float, val xSize: Int, val ySize: Int, val self: CarInf
                 sh.end()
             }
         }
+        sh.dispose()
     }
 }

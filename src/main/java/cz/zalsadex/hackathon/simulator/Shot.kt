@@ -61,9 +61,9 @@ class Shot(position: Vector2, angle: Float, private val simulation: Simulation) 
             simulation.world.destroyBody(this.body)
             remove()
             dispose()
+            return
         }
-        // The sprite follows the physics body; after a destroyed frame this still reads the body's
-        // position once.
+        // The sprite follows the physics body.
         if (batch != null) {
             sprite.setCenter(this.body.position.x, this.body.position.y)
             this.sprite.draw(batch)

@@ -16,10 +16,13 @@ class TeamApiTest {
 
     @Test
     fun `relativeTo turns another car into the origin's frame`() {
-        val relative = info(10f, 5f, 0f).relativeTo(info(10f, 0f, MathUtils.PI / 2))
+        val relative = CarInfo(0f, 0, Vector2(10f, 5f), 0f, Vector2(0f, 3f)).relativeTo(info(10f, 0f, MathUtils.PI / 2))
         assertEquals(5f, relative.position.x, 1e-4f)
         assertEquals(0f, relative.position.y, 1e-4f)
         assertEquals(-MathUtils.PI / 2, relative.angle, 1e-4f)
+        // moving the way the origin faces
+        assertEquals(3f, relative.speed.x, 1e-4f)
+        assertEquals(0f, relative.speed.y, 1e-4f)
     }
 
     @Test
