@@ -75,6 +75,8 @@ abstract class BaseRaceScreen(
   override fun dispose() {
     raceActor.dispose()
     race.dispose()
+    trackStage.dispose()
+    uiStage.dispose()
   }
 
 }

@@ -112,7 +112,7 @@ class Car(
       this.position.set(position)
       fixture(PolygonShape().apply {
         setAsBox(carLength / 2, carWidth / 2)
-      }) {
+      }, disposeOfShape = true) {
         restitution = 0f
         density = 0.1f
         friction = 0.5f
@@ -131,7 +131,7 @@ class Car(
       this.position.set(position)
       fixture(PolygonShape().apply {
         setAsBox(tireW / 2, tireH / 2)
-      }) {
+      }, disposeOfShape = true) {
       }
     }
     frontTireBody = simulation.world.create(tlFrontDef)
@@ -142,7 +142,7 @@ class Car(
       this.position.set(position)
       fixture(PolygonShape().apply {
         setAsBox(tireW / 2, tireH / 2)
-      }) {
+      }, disposeOfShape = true) {
 
       }
     }

@@ -20,7 +20,7 @@ class ProgressDashboard(val teamsInRace: Int,
         val plan = if (planFile.exists()) {
             val gson = Gson()
 
-            gson.fromJson(planFile.reader())
+            planFile.reader().use { gson.fromJson(it) }
 
         } else {
             RacePlan()

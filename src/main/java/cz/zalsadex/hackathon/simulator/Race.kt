@@ -84,6 +84,7 @@ class Race(val track:Track, val numberOfLaps: Int, val teams: List<Team>, val te
         onStart()
     }
 
+    @Volatile
     protected var stopped: Boolean = false
         private set
 

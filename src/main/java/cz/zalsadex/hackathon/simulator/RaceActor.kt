@@ -36,6 +36,7 @@ class RaceActor(private val race: Race) : Group(), Disposable {
      */
     override fun dispose() {
         texture.dispose()
+        debugRenderer.dispose()
         children.forEach {
             if (it is Car)
                 it.dispose()

@@ -33,7 +33,7 @@ class Simulation(val track: Track) : Disposable {
 
             for(line in track.controlLines) {
                 val shape = EdgeShape().also { it.set(line.x1, line.y1, line.x2, line.y2) }
-                fixture(shape) {
+                fixture(shape, disposeOfShape = true) {
                     // Control lines are sensors so cars pass through while crossings still fire
                     // beginContact.
                     isSensor = true
