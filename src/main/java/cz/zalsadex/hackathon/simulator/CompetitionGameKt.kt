@@ -1,3 +1,5 @@
+@file:JvmName("CompetitionGameKt")
+
 package cz.zalsadex.hackathon.simulator
 
 import com.xenomachina.argparser.ArgParser

@@ -1,3 +1,5 @@
+@file:JvmName("DevGameKt")
+
 package cz.zalsadex.hackathon.simulator
 
 fun main(args: Array<String>) {
