@@ -204,7 +204,7 @@ class Car(
     }
   }
 
-  private fun updateTirePhysics(body: Body) {
+  private fun updateFrontTirePhysics(body: Body) {
 
     // kill orthogonal velocity on tire
 
@@ -216,7 +216,7 @@ class Car(
 
   }
 
-  private fun updateTirePhysics2(body: Body) {
+  private fun updateRearTirePhysics(body: Body) {
 
     // kill orthogonal velocity on tire
 
@@ -235,9 +235,9 @@ class Car(
 
   /** 1 == forward, -1 == backward */
   private fun getDirection(body: Body): Int {
-    val currentRightNormal = Vector2(1f, 0f)
+    val currentForwardNormal = Vector2(1f, 0f)
     // A velocity of exactly zero counts as forward.
-    val speed = (currentRightNormal * currentRightNormal.dot(body.getLocalVector(body.linearVelocity))).x
+    val speed = (currentForwardNormal * currentForwardNormal.dot(body.getLocalVector(body.linearVelocity))).x
     return if (speed >= 0) 1 else -1
   }
 
@@ -261,8 +261,8 @@ class Car(
     rearTireBody.setTransform(rearTireBody.position, carBody.angle)
 
     // dynamic friction
-    updateTirePhysics(frontTireBody)
-    updateTirePhysics2(rearTireBody)
+    updateFrontTirePhysics(frontTireBody)
+    updateRearTirePhysics(rearTireBody)
   }
 
   /**

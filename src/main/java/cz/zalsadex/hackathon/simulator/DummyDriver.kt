@@ -19,9 +19,9 @@ class DummyDriver(private val name: String, private val color: CarColor, val pc:
     override fun getDrive(self: CarInfo, cars: List<CarInfo>): Drive {
         val segment = way.closestSegment(self.position)
         val dist = way.distanceFromSegment(self.position, segment)
-        val dist2 = dist * way.sideOfSegment(self.position, segment)
+        val signedDist = dist * way.sideOfSegment(self.position, segment)
         // Offset as a fraction of way width, e.g. 2.5 / 10 * pc(4) gives 1.
-        val curvePart = dist2 / way.width * pc
+        val curvePart = signedDist / way.width * pc
         val segAngle = way.angleFromSegment(self.angle, segment) / PI.toFloat() * 180
         val diffPart = segAngle / dc
         val gas = 1f

@@ -136,8 +136,8 @@ class Race(val track:Track, val numberOfLaps: Int, val teams: List<Team>, val te
             }
         }.toMap()
 
-        this.track.timer.addChangeListener { laptTimes ->
-            val finished = laptTimes.values.any { it.size == numberOfLaps }
+        this.track.timer.addChangeListener { lapTimes ->
+            val finished = lapTimes.values.any { it.size == numberOfLaps }
             if (finished) {
                 notifyFinished()
             }
