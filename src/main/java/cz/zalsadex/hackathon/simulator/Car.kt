@@ -30,8 +30,7 @@ private fun Texture.colorizeCar(teamColor: Color, roofColor: Color): Texture {
   val teamVal = Color.rgba8888(teamColor)
   val roofVal = Color.rgba8888(roofColor)
 
-  // opaque black in RGBA8888
-  val CAR_COL = 255
+  val CAR_COL = Color.rgba8888(Color.BLACK)
   val ROOF_COL = Color.rgba8888(Color.RED)
 
   val carPixmap = textureData.run {

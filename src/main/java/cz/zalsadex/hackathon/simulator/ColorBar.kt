@@ -28,7 +28,7 @@ internal class ColorBar(width: Int, height: Int, color: Color, color2: Color) : 
         pixmap.fill()
         pixmap.setColor(color2)
         // second colour fills the top-left quarter
-        pixmap.fillRectangle(0, 0, 30 / 2, 30 / 2)
+        pixmap.fillRectangle(0, 0, pixmap.width / 2, pixmap.height / 2)
         texture = Texture(pixmap)
         // The texture keeps its own copy of the pixels, so the pixmap can be freed here.
         pixmap.dispose()

@@ -12,8 +12,6 @@ fun main(args: Array<String>) = mainBody {
     val arguments = ArgParser(args).parseInto(::CompetitionGameArgs)
     // Fullscreen is the default; -w turns it off.
     val fullscreen = !arguments.window
-    val numberOfLaps = arguments.numberOfLaps
-    val teamSize = arguments.teamSize
-    val game = CompetitionGame(teamIds = arguments.teams, numberOfLaps = numberOfLaps, teamSize = teamSize, track = arguments.track, fullscreen = fullscreen)
+    val game = CompetitionGame(teamIds = arguments.teams, numberOfLaps = arguments.numberOfLaps, teamSize = arguments.teamSize, track = arguments.track, fullscreen = fullscreen)
     game.start()
 }

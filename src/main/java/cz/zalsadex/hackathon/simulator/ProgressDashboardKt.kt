@@ -13,11 +13,7 @@ fun main(args: Array<String>) = mainBody {
     val arguments = ArgParser(args).parseInto(::ProgressDashboardArgs)
     // The flag asks for a window, so fullscreen is its inverse and is the default.
     val fullscreen = !arguments.window
-    val numberOfLaps = arguments.numberOfLaps
-    val teamsInRace = arguments.teamsInRace
-    val teamSize = arguments.teamSize
-    val secondsToExit = arguments.secondsToExit
-    val pd = ProgressDashboard(teamsInRace, teamSize, 5, numberOfLaps, arguments.secondsToStop, secondsToExit, fullscreen)
+    val pd = ProgressDashboard(arguments.teamsInRace, arguments.teamSize, 5, arguments.numberOfLaps, arguments.secondsToStop, arguments.secondsToExit, fullscreen)
 
     // The plan is cleaned before start so the race begins from an empty plan.
     if(arguments.cleanPlan)

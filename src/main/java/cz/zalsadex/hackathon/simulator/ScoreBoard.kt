@@ -1,7 +1,6 @@
 package cz.zalsadex.hackathon.simulator
 
 import com.badlogic.gdx.Gdx
-import com.badlogic.gdx.scenes.scene2d.ui.Cell
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.scenes.scene2d.ui.Table
 
@@ -37,13 +36,12 @@ class ScoreBoard(private val race: Race) : Table() {
                     this@ScoreBoard.add(Label(car.teamName, UI.skin))
                     this@ScoreBoard.add(ColorBar(16, 16, car.teamColor, car.roofColor)).padRight(10f).padLeft(10f).center()
                     this@ScoreBoard.add(Label(car.carName, UI.skin)).fill(true)
-                    val cells = ArrayList<Cell<*>>(10)
                     for (lap in 0 until race.numberOfLaps) {
                         // Laps not yet driven are shown as "-"; a car with zero laps still gets a
                         // full row of placeholders.
                         val time = times.getOrNull(lap)
                         val text = if (time == null) "-" else "%.2f".format(time)
-                        cells.add(this@ScoreBoard.add(Label(text, UI.skin)).padLeft(10F).padRight(10F).width(50f))
+                        this@ScoreBoard.add(Label(text, UI.skin)).padLeft(10F).padRight(10F).width(50f)
                     }
                 }
                 this@ScoreBoard.invalidateHierarchy()
