@@ -125,7 +125,7 @@ class Car(
     val tireH = 2f
 
     // front tire
-    val tlFrontDef = BodyDefinition().apply {
+    val frontTireDef = BodyDefinition().apply {
       type = BodyDef.BodyType.DynamicBody
       this.position.set(position)
       fixture(PolygonShape().apply {
@@ -133,10 +133,10 @@ class Car(
       }, disposeOfShape = true) {
       }
     }
-    frontTireBody = simulation.world.create(tlFrontDef)
+    frontTireBody = simulation.world.create(frontTireDef)
 
     // rear tire
-    val tlRearDef = BodyDefinition().apply {
+    val rearTireDef = BodyDefinition().apply {
       type = BodyDef.BodyType.DynamicBody
       this.position.set(position)
       fixture(PolygonShape().apply {
@@ -145,7 +145,7 @@ class Car(
 
       }
     }
-    rearTireBody = simulation.world.create(tlRearDef)
+    rearTireBody = simulation.world.create(rearTireDef)
 
     // Summed mass of the body and both tires, so the forces in step scale with the whole car.
     mass = carBody.mass + frontTireBody.mass + rearTireBody.mass
